@@ -1,0 +1,32 @@
+package app.lanverio
+
+import j4.DelayUtils
+import kotlinx.coroutines.Job
+import lc.a0_2
+import ad.manager.AdManager
+
+suspend fun finishAdReport(
+    title: String,
+    content: String,
+    reportListener: ReportListener,
+    jobs: List<Job>
+) {
+    DelayUtils.delay(500)
+    // No exit condition: polling continues until this coroutine is cancelled, so report(2) may
+    // repeat.
+    while (true) {
+        val isCacheFresh = AdManager
+            .isCacheFresh(title)
+        val isCache = AdManager
+            .isCacheFresh(content)
+        a0_2.d("finish&report 广告 $isCacheFresh $isCache")
+        // Both caches must be fresh.
+        if (isCacheFresh && isCache) {
+            reportListener.report(2)
+            for (item in jobs) {
+                item.cancel()
+            }
+        }
+        DelayUtils.delay(500)
+    }
+}

@@ -1,0 +1,18 @@
+package app.lanverio
+
+import ib.LocationCache
+import j4.DelayUtils
+import kotlinx.coroutines.Job
+import lc.a0_2
+
+suspend fun waitFinishAd(reportListener: ReportListener, finishAdJob: Job) {
+    // toLong applies only to 1000; a config value of 3 gives 3000.
+    val finishAdInterval = LocationCache
+        .getConfig()
+        .getLoadFinishTime() * 1000
+        .toLong()
+    DelayUtils.delay(finishAdInterval)
+    a0_2.d("取消等待finish 广告并进入成功报告页")
+    reportListener.report(2)
+    finishAdJob.cancel()
+}

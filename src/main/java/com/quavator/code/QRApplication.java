@@ -1,0 +1,139 @@
+package com.quavator.code;
+
+import common.CoroutineBuilders;
+import common.MmkvStorage;
+
+import background.AppInitCoroutine;
+import background.AppInitTask;
+import background.BackgroundTracker;
+import app.background.GlobalConfigFetchByGap;
+import app.background.LocationLookupCoroutine;
+import background.LocationLookupTask;
+import app.background.MaxConnectionTimeCheck;
+import background.MaxConnectionTimeTask;
+import background.RegionConfigCoroutine;
+import background.UpdateCheckCoroutine;
+import app.background.VpsListFetchCoroutine;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.quavator.code.business.main.MainActivity;
+import com.tencent.mmkv.MMKV;
+
+import config.AppConfig;
+
+import state.BackgroundTaskState;
+import state.LocationCache;
+
+import listeners.ActivityLifecycleLogger;
+import listeners.ForegroundListener;
+import listeners.InstallReferrerListener;
+
+import foreground.ActivityCallbacks;
+
+import util.LazyValue;
+
+/**
+ * Sets up shared state and launches startup tasks before any activity is created.
+ */
+public final class QRApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        // getApplicationInfo declares a checked exception; it is rethrown unchanged
+        try {
+            super.onCreate();
+            Context context = this;
+
+            LocationCache.context=context;
+
+            // MMKV.initialize must run before defaultMMKV, and MmkvStorage.mmkv is set before any
+            // background task below is launched.
+            MMKV.initialize(this);
+            MmkvStorage.mmkv= MMKV.defaultMMKV();
+
+            // These AppConfig fields are set before the coroutines below are launched.
+            AppConfig.mainIntent=new Intent(context, MainActivity.class);
+            AppConfig.enabled=true;
+            AppConfig.mode=0;
+
+            ApplicationInfo app= context.getPackageManager()
+                      .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            AppConfig.appName=app.loadLabel(context.getPackageManager()).toString();
+            AppConfig.appIcon=app.icon;
+
+            // the tracker is held lazily
+            BackgroundTracker tracker=(BackgroundTracker) ((LazyValue) BackgroundTracker.instance).getValue();
+
+            {
+                BackgroundTaskState background=BackgroundTaskState.getInstance();
+                // The mask 3 (binary 11) marks the first two launch parameters, context and start,
+                // as defaulted, so the null and 0 passed are ignored.
+                CoroutineBuilders.launch$default(background.scope,null,0,new AppInitCoroutine(
+                        background,AppInitTask.INSTANCE,null,null),3,null);
+            }
+
+            // The global config fetch starts only if the tracker reports the app is not in the
+            // foreground at this point.
+            if(!tracker.foreground.get()) {
+                BackgroundTaskState background=BackgroundTaskState.getInstance();
+                CoroutineBuilders.launch$default(
+                        background.scope,null,0,
+                        new GlobalConfigFetchByGap(
+                        background,UpdateCheckCoroutine.INSTANCE,
+                        null,null,tracker),3,null
+                );
+            }
+
+            {
+                BackgroundTaskState background=BackgroundTaskState.getInstance();
+                CoroutineBuilders.launch$default(background.scope,null,0,new VpsListFetchCoroutine(
+                                background,RegionConfigCoroutine.INSTANCE,null,null),3,null
+                );
+            }
+
+            {
+                BackgroundTaskState background=BackgroundTaskState.getInstance();
+                CoroutineBuilders.launch$default(background.scope,null,0,new LocationLookupCoroutine(
+                        background,LocationLookupTask.INSTANCE,null,null),3,null
+                );
+            }
+
+            {
+                BackgroundTaskState background=BackgroundTaskState.getInstance();
+                CoroutineBuilders.launch$default(background.scope,null,0,new MaxConnectionTimeCheck(
+                        background,MaxConnectionTimeTask.INSTANCE,null,null),3,null
+                );
+            }
+
+            AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
+            Adjust.onCreate(config);
+            registerActivityLifecycleCallbacks(new ActivityLifecycleLogger());
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
+            referrerClient.startConnection(new InstallReferrerListener(referrerClient));
+            ActivityCallbacks foreground = new ActivityCallbacks();
+            // The listener is attached before registration, so no callback reaches the object
+            // without it.
+            foreground.listener = new ForegroundListener(this);
+            registerActivityLifecycleCallbacks(foreground);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    /**
+     * T is erased, so this cast compiles without a throws clause. Any Throwable, checked or not,
+     * leaves unchanged. The return type lets callers write "throw rethrow(...)" so the compiler
+     * sees the path end.
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,40 @@
+package com.quavator.code.business.setting;
+
+import android.os.Bundle;
+
+import base.BaseActivity;
+import base.BaseBindingActivity;
+
+import clicks.SettingFirstItemClick;
+import clicks.SettingSecondItemClick;
+
+import com.quavator.code.R;
+import com.quavator.code.data.bean.DataBindingConfig;
+
+import config.LocationCache;
+
+import databinding.SettingBinding;
+
+public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
+    public static final int INITIAL_STATE = 0;
+
+    @Override
+    public DataBindingConfig getDataBindingConfig() {
+        // The layout also receives the shared LocationCache instance as a binding variable.
+        return new DataBindingConfig(R.layout.activity_setting, null, null, null, 14, null)
+                .addBindingParam(5, LocationCache.INSTANCE);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页", null, 8, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getBinding().firstItem.setOnClickListener(new SettingFirstItemClick(this, 1));
+        getBinding().secondItem.setOnClickListener(new SettingSecondItemClick(this, 1));
+    }
+}

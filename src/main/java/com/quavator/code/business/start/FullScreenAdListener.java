@@ -1,0 +1,42 @@
+package com.quavator.code.business.start;
+
+import adlistener.AdListenerBase;
+
+import common.ActivityScopes;
+import common.AdUtils;
+
+import kotlin.jvm.internal.Ref;
+
+import logging.Logger;
+
+/**
+ * Listener for a full-screen "Start" ad. Leaving the splash waits for the ad to be dismissed.
+ */
+public final class FullScreenAdListener extends AdListenerBase {
+    public final Ref.ObjectRef<Object> holder;
+    public final boolean showOnly;
+    public final StartPageActivity activity;
+
+    public FullScreenAdListener(Ref.ObjectRef<Object> holder, boolean showOnly, StartPageActivity activity) {
+        super();
+        this.holder = holder;
+        this.showOnly = showOnly;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdDismiss() {
+        activity.navigateToMain();
+    }
+
+    @Override
+    public void onAdExposure() {
+        Logger.d("Start 启动页全屏广告已展示", 0, null, 3);
+        // Same exposure rule as the insert listener: clear the holder, and unless showOnly is set,
+        // pass the lifecycle scope to AdUtils.cancel.
+        holder.element = null;
+        if (!showOnly) {
+            AdUtils.cancel(ActivityScopes.getLifecycleScope(activity), null, 1);
+        }
+    }
+}

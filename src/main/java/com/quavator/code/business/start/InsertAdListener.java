@@ -1,0 +1,45 @@
+package com.quavator.code.business.start;
+
+import adlistener.AdListenerBase;
+
+import common.ActivityScopes;
+import common.AdUtils;
+
+import config.LocationCache;
+
+import kotlin.jvm.internal.Ref;
+
+import logging.Logger;
+
+/**
+ * Listener for the insert ad that loadSplashAd shows on the "Start" placement.
+ */
+public final class InsertAdListener extends AdListenerBase {
+    public final Ref.ObjectRef<Object> holder;
+    public final boolean showOnly;
+    public final StartPageActivity activity;
+
+    public InsertAdListener(Ref.ObjectRef<Object> holder, boolean showOnly, StartPageActivity activity) {
+        super();
+        this.holder = holder;
+        this.showOnly = showOnly;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked() {
+        Logger.d("Start 启动页插页广告被点击了", 0, null, 3);
+        LocationCache.INSTANCE.subImpNum();
+    }
+
+    @Override
+    public void onAdExposure() {
+        Logger.d("Start 启动页插页广告已展示", 0, null, 3);
+        // Clearing the shared holder marks the ad as exposed. Unless showOnly is set, the
+        // lifecycle scope is passed to AdUtils.cancel.
+        holder.element = null;
+        if (!showOnly) {
+            AdUtils.cancel(ActivityScopes.getLifecycleScope(activity), null, 1);
+        }
+    }
+}
