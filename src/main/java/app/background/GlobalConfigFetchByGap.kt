@@ -4,7 +4,7 @@ import db.ServiceLocator
 import eb.LocationProvider
 import ib.AppConfigStore
 import ib.JsonUtils
-import ib.ScopeHelper
+import common.BackgroundTaskState as ScopeHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

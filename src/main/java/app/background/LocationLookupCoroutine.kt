@@ -2,7 +2,7 @@ package app.background
 
 import com.quavator.code.data.bean.Location
 import common.BackgroundTaskState
-import common.LocationCache
+import config.LocationCache
 import db.LocationServiceHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

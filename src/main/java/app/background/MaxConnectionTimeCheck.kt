@@ -2,7 +2,7 @@ package app.background
 
 import com.quavator.code.data.bean.GlobalEvent
 import ib.AppConfigStore
-import ib.ScopeHelper
+import common.BackgroundTaskState as ScopeHelper
 import ib.TimeUtils
 import ib.VpnManager
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package app.lanverio
 
-import androidx.fragment.app.r_2
+import androidx.fragment.app.FragmentActivity as r_2
 import androidx.lifecycle.viewModelScope
 import com.quavator.code.business.main.MainViewModel
 import com.quavator.code.data.bean.VpsServer

@@ -1,6 +1,6 @@
 package app.lanverio
 
-import ib.LocationCache
+import config.LocationCache
 import j4.DelayUtils
 import kotlinx.coroutines.Job
 import lc.a0_2

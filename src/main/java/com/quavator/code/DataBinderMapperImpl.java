@@ -2,6 +2,7 @@ package com.quavator.code;
 
 import common.Messages;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -263,6 +264,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     Integer tmpVal = LayoutTagLookup.tagLayoutIds.get(tag);
     // The null check avoids unboxing a missing entry.
     return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * Binding variable id to its name, as BR numbers them.
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(3);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.locationCache, "locationCache");
+      sKeys.put(BR.wifi, "wifi");
+    }
   }
 
   /**

@@ -7,13 +7,13 @@ import background.AppInitCoroutine;
 import background.AppInitTask;
 import background.BackgroundTracker;
 import app.background.GlobalConfigFetchByGap;
-import app.background.LocationLookupCoroutine;
+import app.background.LocationLookupCoroutineKt;
 import background.LocationLookupTask;
 import app.background.MaxConnectionTimeCheck;
 import background.MaxConnectionTimeTask;
 import background.RegionConfigCoroutine;
 import background.UpdateCheckCoroutine;
-import app.background.VpsListFetchCoroutine;
+import app.background.VpsListFetchCoroutineKt;
 
 import android.app.Application;
 import android.content.Context;
@@ -29,8 +29,8 @@ import com.tencent.mmkv.MMKV;
 
 import config.AppConfig;
 
-import state.BackgroundTaskState;
-import state.LocationCache;
+import common.BackgroundTaskState;
+import config.LocationCache;
 
 import listeners.ActivityLifecycleLogger;
 import listeners.ForegroundListener;
@@ -38,7 +38,7 @@ import listeners.InstallReferrerListener;
 
 import foreground.ActivityCallbacks;
 
-import util.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Sets up shared state and launches startup tasks before any activity is created.
@@ -70,7 +70,7 @@ public final class QRApplication extends Application {
             AppConfig.appIcon=app.icon;
 
             // the tracker is held lazily
-            BackgroundTracker tracker=(BackgroundTracker) ((LazyValue) BackgroundTracker.instance).getValue();
+            BackgroundTracker tracker=(BackgroundTracker) ((Lazy) BackgroundTracker.instance).getValue();
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
@@ -86,30 +86,30 @@ public final class QRApplication extends Application {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
                 CoroutineBuilders.launch$default(
                         background.scope,null,0,
-                        new GlobalConfigFetchByGap(
+                        (scope, continuation) -> new GlobalConfigFetchByGap(
                         background,UpdateCheckCoroutine.INSTANCE,
-                        null,null,tracker),3,null
+                        null,tracker).run(scope, continuation),3,null
                 );
             }
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(background.scope,null,0,new VpsListFetchCoroutine(
-                                background,RegionConfigCoroutine.INSTANCE,null,null),3,null
+                CoroutineBuilders.launch$default(background.scope,null,0,(scope, continuation) -> VpsListFetchCoroutineKt.VpsListFetchCoroutine(
+                                background,RegionConfigCoroutine.INSTANCE,null,continuation),3,null
                 );
             }
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(background.scope,null,0,new LocationLookupCoroutine(
-                        background,LocationLookupTask.INSTANCE,null,null),3,null
+                CoroutineBuilders.launch$default(background.scope,null,0,(scope, continuation) -> LocationLookupCoroutineKt.LocationLookupCoroutine(
+                        background,LocationLookupTask.INSTANCE,null,continuation),3,null
                 );
             }
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(background.scope,null,0,new MaxConnectionTimeCheck(
-                        background,MaxConnectionTimeTask.INSTANCE,null,null),3,null
+                CoroutineBuilders.launch$default(background.scope,null,0,(scope, continuation) -> new MaxConnectionTimeCheck(
+                        background,MaxConnectionTimeTask.INSTANCE,null).run(scope, continuation),3,null
                 );
             }
 

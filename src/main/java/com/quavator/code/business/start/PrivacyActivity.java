@@ -17,7 +17,7 @@ import com.quavator.code.R;
 import com.quavator.code.ui.views.CommonButton;
 import com.tencent.mmkv.MMKV;
 
-import common.AppGlobals;
+import common.MmkvStorage;
 import common.ViewBinder;
 
 import databinding.PrivacyBinding;
@@ -74,10 +74,10 @@ public final class PrivacyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MMKV kv = AppGlobals.kv;
+        MMKV kv = MmkvStorage.mmkv;
         // "pass_privacy" is checked with false as its default, so a fresh install stays on this
         // page.
-        if (kv.a("pass_privacy", false)) {
+        if (kv.decodeBool("pass_privacy", false)) {
             startActivity(new Intent(this, StartPageActivity.class));
             // finish() does not end onCreate. The buttons below are still wired while the activity
             // closes.

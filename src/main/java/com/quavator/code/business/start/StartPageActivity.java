@@ -130,13 +130,13 @@ public final class StartPageActivity extends BaseActivity {
         CoroutineBuilders.launch(ActivityScopes.getLifecycleScope(this), null, 0,
                 new SplashCountdownBlock(timeSplashMillis, timeoutCallback, null), 3, null);
         LottieAnimationView animationView = binding.animationView;
-        animationView.C.u(0, 74);
+        animationView.setMinAndMaxFrame(0, 74);
         // Plays once, so the animation ends a single time.
         animationView.setRepeatCount(0);
-        animationView.f();
+        animationView.cancelAnimation();
         LottieEndListener endListener = new LottieEndListener(animationView, this);
-        animationView.C.w.w.add(endListener);
-        animationView.e();
+        animationView.addAnimatorListener(endListener);
+        animationView.playAnimation();
         // 填充各个广告位本地缓存
         AdManager adManager = AdManager.INSTANCE;
         Map<String, AppConfiguration.AdConfig> adConfigMap = AdManager.adConfigMap;
@@ -175,8 +175,8 @@ public final class StartPageActivity extends BaseActivity {
         // Animation cleanup runs only when the page is leaving for good, not on a plain pause.
         if (isFinishing()) {
             LottieAnimationView animationView = binding.animationView;
-            animationView.f();
-            animationView.c();
+            animationView.cancelAnimation();
+            animationView.removeAllAnimatorListeners();
         }
     }
 

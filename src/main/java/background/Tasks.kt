@@ -1,0 +1,51 @@
+package background
+
+import app.background.GlobalConfigState
+import common.BackgroundTaskState
+import ib.AppConfigStore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import lc.d
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.Continuation
+
+/** The onError that QRApplication hands a background task: logs the failure. */
+open class TaskErrorLog(private val task: String) : (Exception) -> Unit {
+    override fun invoke(e: Exception) = "$task failed: $e".d()
+}
+
+object AppInitTask : TaskErrorLog("App init")
+object UpdateCheckCoroutine : TaskErrorLog("Config fetch")
+object RegionConfigCoroutine : TaskErrorLog("Server list fetch")
+object LocationLookupTask : TaskErrorLog("Location lookup")
+object MaxConnectionTimeTask : TaskErrorLog("Max connection time check")
+
+/**
+ * Restores the last saved config at start. A launch block; the last argument is the continuation
+ * slot of the compiler's lambda form, unused.
+ */
+class AppInitCoroutine(
+    private val state: BackgroundTaskState,
+    private val onError: (Exception) -> Unit,
+    private val onComplete: (() -> Unit)?,
+    continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            AppConfigStore.restore()
+        } catch (e: Exception) {
+            state.scope.launch(Dispatchers.Main) { onError(e) }
+        }
+        onComplete?.let { state.scope.launch(Dispatchers.Main) { it() } }
+    }
+}
+
+/** Whether the app is in the foreground; it is also the config fetch's GlobalConfigState. */
+class BackgroundTracker private constructor() : GlobalConfigState() {
+    @JvmField val foreground = AtomicBoolean()
+
+    companion object {
+        @JvmField val instance: Lazy<BackgroundTracker> = lazy { BackgroundTracker() }
+    }
+}

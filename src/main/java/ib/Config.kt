@@ -1,0 +1,46 @@
+package ib
+
+import com.google.gson.Gson
+import com.quavator.code.data.bean.AppConfiguration
+import common.MmkvStorage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** The current config: the one last saved, kept in MMKV so that the next start restores it. */
+object AppConfigStore {
+    private const val KEY = "app_config"
+
+    @Volatile private var current = AppConfiguration()
+
+    fun config() = current
+
+    fun save(config: AppConfiguration) {
+        current = config
+        MmkvStorage.mmkv!!.encode(KEY, JsonUtils.gson.toJson(config))
+    }
+
+    fun restore() {
+        MmkvStorage.mmkv!!.decodeString(KEY)?.let { current = JsonUtils.toJson(it) }
+    }
+}
+
+object JsonUtils {
+    val gson = Gson()
+
+    /** Parses the config JSON; an empty text gives the empty config. */
+    fun toJson(json: String): AppConfiguration =
+        gson.fromJson(json, AppConfiguration::class.java) ?: AppConfiguration()
+}
+
+/** Times as text to the second, and the span between two such texts. */
+object TimeUtils {
+    private const val PATTERN = "yyyy-MM-dd HH:mm:ss"
+
+    fun format(time: Long = System.currentTimeMillis()): String =
+        SimpleDateFormat(PATTERN, Locale.US).format(Date(time))
+
+    fun diffMillis(start: String, end: String) = parse(end) - parse(start)
+
+    private fun parse(text: String) = SimpleDateFormat(PATTERN, Locale.US).parse(text)!!.time
+}

@@ -1,0 +1,5 @@
+package j4
+
+object DelayUtils {
+    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
+}
