@@ -26,10 +26,12 @@ open class StandInAd(val unitId: String) {
     protected fun placeholder(context: Context, close: () -> Unit): View = LinearLayout(context).apply {
         orientation = LinearLayout.VERTICAL
         addView(TextView(context).apply {
+            id = android.R.id.text1
             text = "Ad"
             setOnClickListener { adListener?.onAdClicked() }
         })
         addView(Button(context).apply {
+            id = android.R.id.closeButton
             text = "Close"
             setOnClickListener {
                 close()

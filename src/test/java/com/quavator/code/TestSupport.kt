@@ -12,6 +12,7 @@ import kotlinx.coroutines.cancelChildren
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.nio.file.Files
 
 /** Each test starts from a fresh install: no config, ads, connection, location or backend tasks. */
@@ -28,18 +29,20 @@ abstract class AppTest {
         LocationCache.isChina = false
     }
 
-    @After fun stopBackend() {
+    @After fun stopTasksAndBackend() {
+        BackgroundTaskState.instance.scope.coroutineContext.cancelChildren()
         backend?.stop(0)
     }
 
     fun config(json: String) = AppConfigStore.save(JsonUtils.toJson(json))
 
-    /** Starts the stand-in backend on a free port, serving [files], and points the app at it. */
-    fun backend(vararg files: Pair<String, String>) {
+    /** Starts the stand-in backend on a free port, serving [files], and points the app at it; returns its folder. */
+    fun backend(vararg files: Pair<String, String>): File {
         val dir = Files.createTempDirectory("backend").toFile()
         files.forEach { (name, text) -> dir.resolve(name).writeText(text) }
         backend = BackendServer.start(0, dir)
         System.setProperty("backend.url", "http://localhost:${backend!!.address.port}/")
+        return dir
     }
 
     /** Runs the main looper until [done], for at most 10 s. */
