@@ -43,6 +43,7 @@ class GlobalConfigFetchByGap(
                 GlobalConfigFetchErrorReport(onError, e).run()
             }
         } finally {
+            state.fetching.set(false)
             helper.scope.launch(Dispatchers.Main) {
                 GlobalConfigFetchFailureFinish(onFinish).run()
             }

@@ -60,12 +60,15 @@ class BackgroundTasksTest : AppTest() {
         val onMain = mutableListOf<Boolean>()
         fun main() = onMain.add(Looper.myLooper() == Looper.getMainLooper())
         val tracker = BackgroundTracker.instance.value
+        waitUntil { !tracker.fetching.get() } // the app start's fetch, cancelled before the test, has ended
         go { GlobalConfigFetchByGap(s, { error = it; main() }, { done = true; main() }, tracker).run(this) }
         waitUntil { cfg().startPageTime == 7 }
+        assertTrue(tracker.fetching.get())
         file.writeText("""{"startPageTime":8,"intervalMinutes":0}""")
         waitUntil { cfg().startPageTime == 8 }
         file.writeText("{")
         waitUntil { done }
+        assertFalse(tracker.fetching.get())
         assertTrue(error is JsonSyntaxException)
         assertEquals(listOf(true, true), onMain)
         // Without config.json the data is null: the empty config is saved.
