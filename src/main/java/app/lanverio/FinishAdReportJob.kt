@@ -1,7 +1,7 @@
 package app.lanverio
 
-import j4.DelayUtils
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import lc.a0_2
 import ad.manager.AdManager
 
@@ -11,7 +11,7 @@ suspend fun finishAdReport(
     reportListener: ReportListener,
     jobs: List<Job>
 ) {
-    DelayUtils.delay(500)
+    delay(500)
     // No exit condition: polling continues until this coroutine is cancelled, so report(2) may
     // repeat.
     while (true) {
@@ -27,6 +27,6 @@ suspend fun finishAdReport(
                 item.cancel()
             }
         }
-        DelayUtils.delay(500)
+        delay(500)
     }
 }

@@ -1,18 +1,18 @@
 package app.lanverio
 
-import androidx.fragment.app.FragmentActivity as r_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.quavator.code.business.main.MainViewModel
 import com.quavator.code.data.bean.VpsServer
 import ib.VpsConnectManager
-import j4.DelayUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 suspend fun connectVps(
     viewModel: MainViewModel,
     connectMode: Int,
-    activity: r_2,
+    activity: FragmentActivity,
     currentServer: VpsServer,
     error: ((Exception) -> Unit)?,
     completion: (() -> Unit)?
@@ -27,7 +27,7 @@ suspend fun connectVps(
         ) {
             VpsConnectManager.getService()
                 .prepare()
-            DelayUtils.delay(500)
+            delay(500)
         }
         VpsConnectManager
             .getService()

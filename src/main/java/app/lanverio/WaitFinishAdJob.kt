@@ -1,8 +1,8 @@
 package app.lanverio
 
 import config.LocationCache
-import j4.DelayUtils
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import lc.a0_2
 
 suspend fun waitFinishAd(reportListener: ReportListener, finishAdJob: Job) {
@@ -11,7 +11,7 @@ suspend fun waitFinishAd(reportListener: ReportListener, finishAdJob: Job) {
         .getConfig()
         .getLoadFinishTime() * 1000
         .toLong()
-    DelayUtils.delay(finishAdInterval)
+    delay(finishAdInterval)
     a0_2.d("取消等待finish 广告并进入成功报告页")
     reportListener.report(2)
     finishAdJob.cancel()

@@ -1,7 +1,5 @@
 package com.quavator.code;
 
-import common.Messages;
-
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -129,103 +127,103 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/activity_create_contact_vcard_0".equals(tag)) {
             return new ActivityCreateContactVcardBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_create_contact_vcard is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create_contact_vcard is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCREATEQRCODE: {
           if("layout/activity_create_qr_code_0".equals(tag)) {
             return new ActivityCreateQrCodeBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_create_qr_code is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create_qr_code is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCREATERESULT: {
           if("layout/activity_create_result_0".equals(tag)) {
             return new ActivityCreateResultBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_create_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCREATETEXT: {
           if("layout/activity_create_text_0".equals(tag)) {
             return new ActivityCreateTextBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_create_text is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_create_text is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYHISTORY: {
           if("layout/activity_history_0".equals(tag)) {
             return new ActivityHistoryBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_history is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_history is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYMAIN: {
           if("layout/activity_main_0".equals(tag)) {
             return new ActivityMainBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_main is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYNETWORKTEST: {
           if("layout/activity_network_test_0".equals(tag)) {
             return new ActivityNetworkTestBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_network_test is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_network_test is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSCANSUCCESS: {
           if("layout/activity_scan_success_0".equals(tag)) {
             return new ActivityScanSuccessBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_scan_success is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_scan_success is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSCANNING: {
           if("layout/activity_scanning_0".equals(tag)) {
             return new ActivityScanningBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_scanning is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_scanning is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSECURITYREPORT: {
           if("layout/activity_security_report_0".equals(tag)) {
             return new ActivitySecurityReportBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_security_report is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_security_report is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSELECTSERVER: {
           if("layout/activity_select_server_0".equals(tag)) {
             return new ActivitySelectServerBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_select_server is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_select_server is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSETTING: {
           if("layout/activity_setting_0".equals(tag)) {
             return new ActivitySettingBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_setting is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYVPNRESULT: {
           if("layout/activity_vpn_result_0".equals(tag)) {
             return new ActivityVpnResultBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for activity_vpn_result is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for activity_vpn_result is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTFUNCTION: {
           if("layout/fragment_function_0".equals(tag)) {
             return new FragmentFunctionBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for fragment_function is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_function is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTVPN: {
           if("layout/fragment_vpn_0".equals(tag)) {
             return new FragmentVpnBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for fragment_vpn is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for fragment_vpn is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNETWORKSPEEDREPORT: {
           if("layout/layout_network_speed_report_0".equals(tag)) {
             return new LayoutNetworkSpeedReportBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for layout_network_speed_report is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for layout_network_speed_report is invalid. Received: " + tag);
         }
         case  LAYOUT_LAYOUTNODEITEM: {
           if("layout/layout_node_item_0".equals(tag)) {
             return new LayoutNodeItemBinding(component, view);
           }
-          throw new IllegalArgumentException(Messages.concat("The tag for layout_node_item is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for layout_node_item is invalid. Received: " + tag);
         }
       }
     }

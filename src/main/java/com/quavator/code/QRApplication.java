@@ -1,6 +1,5 @@
 package com.quavator.code;
 
-import common.CoroutineBuilders;
 import common.MmkvStorage;
 
 import background.AppInitCoroutine;
@@ -38,7 +37,10 @@ import listeners.InstallReferrerListener;
 
 import foreground.ActivityCallbacks;
 
-import kotlin.Lazy;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Sets up shared state and launches startup tasks before any activity is created.
@@ -70,46 +72,47 @@ public final class QRApplication extends Application {
             AppConfig.appIcon=app.icon;
 
             // the tracker is held lazily
-            BackgroundTracker tracker=(BackgroundTracker) ((Lazy) BackgroundTracker.instance).getValue();
+            BackgroundTracker tracker=BackgroundTracker.instance.getValue();
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                // The mask 3 (binary 11) marks the first two launch parameters, context and start,
-                // as defaulted, so the null and 0 passed are ignored.
-                CoroutineBuilders.launch$default(background.scope,null,0,new AppInitCoroutine(
-                        background,AppInitTask.INSTANCE,null,null),3,null);
+                BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
+                        new AppInitCoroutine(background,AppInitTask.INSTANCE,null,null));
             }
 
             // The global config fetch starts only if the tracker reports the app is not in the
             // foreground at this point.
             if(!tracker.foreground.get()) {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(
-                        background.scope,null,0,
+                BuildersKt.launch(
+                        background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
                         (scope, continuation) -> new GlobalConfigFetchByGap(
                         background,UpdateCheckCoroutine.INSTANCE,
-                        null,tracker).run(scope, continuation),3,null
+                        null,tracker).run(scope, continuation)
                 );
             }
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(background.scope,null,0,(scope, continuation) -> VpsListFetchCoroutineKt.VpsListFetchCoroutine(
-                                background,RegionConfigCoroutine.INSTANCE,null,continuation),3,null
+                BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
+                        (scope, continuation) -> VpsListFetchCoroutineKt.VpsListFetchCoroutine(
+                                background,RegionConfigCoroutine.INSTANCE,null,continuation)
                 );
             }
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(background.scope,null,0,(scope, continuation) -> LocationLookupCoroutineKt.LocationLookupCoroutine(
-                        background,LocationLookupTask.INSTANCE,null,continuation),3,null
+                BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
+                        (scope, continuation) -> LocationLookupCoroutineKt.LocationLookupCoroutine(
+                        background,LocationLookupTask.INSTANCE,null,continuation)
                 );
             }
 
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
-                CoroutineBuilders.launch$default(background.scope,null,0,(scope, continuation) -> new MaxConnectionTimeCheck(
-                        background,MaxConnectionTimeTask.INSTANCE,null).run(scope, continuation),3,null
+                BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
+                        (scope, continuation) -> new MaxConnectionTimeCheck(
+                        background,MaxConnectionTimeTask.INSTANCE,null).run(scope, continuation)
                 );
             }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import base.BaseActivity;
 
@@ -19,7 +20,6 @@ import com.quavator.code.R;
 import com.quavator.code.ui.views.NavigationBarLeft;
 import com.quavator.code.ui.views.ReportCard;
 
-import common.ViewBinder;
 import common.ViewUtils;
 
 import config.FeatureFlags;
@@ -51,43 +51,43 @@ public final class BoostReportActivity extends BaseActivity {
         // id always holds the view being looked up, so the exception below names the first missing
         // view in this check order.
         int id = R.id.ad_layout;
-        FrameLayout adLayout = (FrameLayout) ViewBinder.findChildViewById(root, R.id.ad_layout);
+        FrameLayout adLayout = ViewBindings.findChildViewById(root, R.id.ad_layout);
         if (adLayout != null) {
             id = R.id.ad_nav_layout;
-            LinearLayout adNavLayout = (LinearLayout) ViewBinder.findChildViewById(root, R.id.ad_nav_layout);
+            LinearLayout adNavLayout = ViewBindings.findChildViewById(root, R.id.ad_nav_layout);
             if (adNavLayout != null) {
                 id = R.id.imageView14;
-                ImageView imageView14 = (ImageView) ViewBinder.findChildViewById(root, R.id.imageView14);
+                ImageView imageView14 = ViewBindings.findChildViewById(root, R.id.imageView14);
                 if (imageView14 != null) {
                     id = R.id.imageView16;
-                    ImageView imageView16 = (ImageView) ViewBinder.findChildViewById(root, R.id.imageView16);
+                    ImageView imageView16 = ViewBindings.findChildViewById(root, R.id.imageView16);
                     if (imageView16 != null) {
                         id = R.id.navigationBarLeft3;
-                        NavigationBarLeft navigationBarLeft3 = (NavigationBarLeft) ViewBinder.findChildViewById(root,
+                        NavigationBarLeft navigationBarLeft3 = ViewBindings.findChildViewById(root,
                                 R.id.navigationBarLeft3);
                         if (navigationBarLeft3 != null) {
                             id = R.id.reportCard_connect;
-                            ConstraintLayout reportCardConnect = (ConstraintLayout) ViewBinder.findChildViewById(root,
+                            ConstraintLayout reportCardConnect = ViewBindings.findChildViewById(root,
                                     R.id.reportCard_connect);
                             if (reportCardConnect != null) {
                                 id = R.id.reportCard_security;
-                                ReportCard reportCardSecurity = (ReportCard) ViewBinder.findChildViewById(root,
+                                ReportCard reportCardSecurity = ViewBindings.findChildViewById(root,
                                         R.id.reportCard_security);
                                 if (reportCardSecurity != null) {
                                     id = R.id.reportCard_test;
-                                    ReportCard reportCardTest = (ReportCard) ViewBinder.findChildViewById(root,
+                                    ReportCard reportCardTest = ViewBindings.findChildViewById(root,
                                             R.id.reportCard_test);
                                     if (reportCardTest != null) {
                                         id = R.id.textView23;
-                                        TextView textView23 = (TextView) ViewBinder.findChildViewById(root,
+                                        TextView textView23 = ViewBindings.findChildViewById(root,
                                                 R.id.textView23);
                                         if (textView23 != null) {
                                             id = R.id.textView46;
-                                            TextView textView46 = (TextView) ViewBinder.findChildViewById(root,
+                                            TextView textView46 = ViewBindings.findChildViewById(root,
                                                     R.id.textView46);
                                             if (textView46 != null) {
                                                 id = R.id.tv_button;
-                                                TextView tvButton = (TextView) ViewBinder.findChildViewById(root,
+                                                TextView tvButton = ViewBindings.findChildViewById(root,
                                                         R.id.tv_button);
                                                 if (tvButton != null) {
                                                     // The cast assumes the layout root is a

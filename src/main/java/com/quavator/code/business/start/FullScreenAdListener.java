@@ -2,10 +2,11 @@ package com.quavator.code.business.start;
 
 import adlistener.AdListenerBase;
 
-import common.ActivityScopes;
-import common.AdUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import logging.Logger;
 
@@ -33,10 +34,10 @@ public final class FullScreenAdListener extends AdListenerBase {
     public void onAdExposure() {
         Logger.d("Start 启动页全屏广告已展示", 0, null, 3);
         // Same exposure rule as the insert listener: clear the holder, and unless showOnly is set,
-        // pass the lifecycle scope to AdUtils.cancel.
+        // cancel the lifecycle scope.
         holder.element = null;
         if (!showOnly) {
-            AdUtils.cancel(ActivityScopes.getLifecycleScope(activity), null, 1);
+            CoroutineScopeKt.cancel(LifecycleOwnerKt.getLifecycleScope(activity), null);
         }
     }
 }

@@ -2,12 +2,13 @@ package com.quavator.code.business.start;
 
 import adlistener.AdListenerBase;
 
-import common.ActivityScopes;
-import common.AdUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import config.LocationCache;
 
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import logging.Logger;
 
@@ -36,10 +37,10 @@ public final class InsertAdListener extends AdListenerBase {
     public void onAdExposure() {
         Logger.d("Start 启动页插页广告已展示", 0, null, 3);
         // Clearing the shared holder marks the ad as exposed. Unless showOnly is set, the
-        // lifecycle scope is passed to AdUtils.cancel.
+        // lifecycle scope is cancelled.
         holder.element = null;
         if (!showOnly) {
-            AdUtils.cancel(ActivityScopes.getLifecycleScope(activity), null, 1);
+            CoroutineScopeKt.cancel(LifecycleOwnerKt.getLifecycleScope(activity), null);
         }
     }
 }

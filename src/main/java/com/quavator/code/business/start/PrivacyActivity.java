@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBindings;
 
 import base.BaseActivity;
 
@@ -18,7 +19,6 @@ import com.quavator.code.ui.views.CommonButton;
 import com.tencent.mmkv.MMKV;
 
 import common.MmkvStorage;
-import common.ViewBinder;
 
 import databinding.PrivacyBinding;
 
@@ -39,19 +39,19 @@ public final class PrivacyActivity extends BaseActivity {
         // id tracks the current lookup, so the exception names the first view found missing, in
         // this order.
         int id = R.id.bt_agree;
-        CommonButton btAgree = (CommonButton) ViewBinder.findChildViewById(root, R.id.bt_agree);
+        CommonButton btAgree = ViewBindings.findChildViewById(root, R.id.bt_agree);
         if (btAgree != null) {
             id = R.id.guideline7;
-            Guideline guideline7 = (Guideline) ViewBinder.findChildViewById(root, R.id.guideline7);
+            Guideline guideline7 = ViewBindings.findChildViewById(root, R.id.guideline7);
             if (guideline7 != null) {
                 id = R.id.iv_close;
-                ImageView ivClose = (ImageView) ViewBinder.findChildViewById(root, R.id.iv_close);
+                ImageView ivClose = ViewBindings.findChildViewById(root, R.id.iv_close);
                 if (ivClose != null) {
                     id = R.id.textView13;
-                    TextView textView13 = (TextView) ViewBinder.findChildViewById(root, R.id.textView13);
+                    TextView textView13 = ViewBindings.findChildViewById(root, R.id.textView13);
                     if (textView13 != null) {
                         id = R.id.textView14;
-                        TextView textView14 = (TextView) ViewBinder.findChildViewById(root, R.id.textView14);
+                        TextView textView14 = ViewBindings.findChildViewById(root, R.id.textView14);
                         if (textView14 != null) {
                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                             binding = new PrivacyBinding(rootLayout, btAgree, guideline7, ivClose, textView13,

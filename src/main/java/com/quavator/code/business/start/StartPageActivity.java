@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBindings;
 
 import base.BaseActivity;
 import base.SplashCountdownBlock;
@@ -17,10 +19,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quavator.code.R;
 import com.quavator.code.business.main.MainActivity;
 import com.quavator.code.data.bean.AppConfiguration;
-
-import common.ActivityScopes;
-import common.CoroutineBuilders;
-import common.ViewBinder;
 
 import config.ConfigStore;
 import config.LocationCache;
@@ -34,8 +32,12 @@ import insertad.InsertAd;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import logging.Logger;
 
@@ -58,13 +60,13 @@ public final class StartPageActivity extends BaseActivity {
     public View inflateContentView() {
         View root = getLayoutInflater().inflate(R.layout.activity_start_page, null, false);
         int id = R.id.guideline3;
-        Guideline guideline3 = (Guideline) ViewBinder.findChildViewById(root, R.id.guideline3);
+        Guideline guideline3 = ViewBindings.findChildViewById(root, R.id.guideline3);
         if (guideline3 != null) {
             id = R.id.guideline6;
-            Guideline guideline6 = (Guideline) ViewBinder.findChildViewById(root, R.id.guideline6);
+            Guideline guideline6 = ViewBindings.findChildViewById(root, R.id.guideline6);
             if (guideline6 != null) {
                 id = R.id.lottie_animation_view;
-                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBinder.findChildViewById(root,
+                LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(root,
                         R.id.lottie_animation_view);
                 if (lottieAnimationView != null) {
                     ConstraintLayout rootLayout = (ConstraintLayout) root;
@@ -127,8 +129,8 @@ public final class StartPageActivity extends BaseActivity {
         // gives 5000 ms. The product is computed as an int before it is widened to long.
         long timeSplashMillis = (startPageTime != null ? startPageTime.intValue() : 3) * 1000;
         StartPageTimeoutCallback timeoutCallback = new StartPageTimeoutCallback(this);
-        CoroutineBuilders.launch(ActivityScopes.getLifecycleScope(this), null, 0,
-                new SplashCountdownBlock(timeSplashMillis, timeoutCallback, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new SplashCountdownBlock(timeSplashMillis, timeoutCallback, null));
         LottieAnimationView animationView = binding.animationView;
         animationView.setMinAndMaxFrame(0, 74);
         // Plays once, so the animation ends a single time.
@@ -149,15 +151,15 @@ public final class StartPageActivity extends BaseActivity {
             // Once loadFinishTime is positive, "Finish" and "Report" are requested only while the
             // current ConfigStore entry is enabled. Every other placement is always requested.
             if (LocationCache.INSTANCE.getConfig().getLoadFinishTime() > 0
-                    && (Logger.areEqual("Finish", place) || Logger.areEqual("Report", place))) {
+                    && ("Finish".equals(place) || "Report".equals(place))) {
                 if (!ConfigStore.current().enabled) {
                     continue;
                 }
             }
             adManager.requestAdForPlace(place);
         }
-        CoroutineBuilders.launch(ActivityScopes.getLifecycleScope(this), null, 0,
-                new StartPageLoadBlock(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new StartPageLoadBlock(this, null));
     }
 
     @Override

@@ -1,0 +1,9 @@
+package common
+
+import android.view.View
+
+object ViewUtils {
+    @JvmStatic fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+}

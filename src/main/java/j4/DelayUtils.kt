@@ -1,5 +1,0 @@
-package j4
-
-object DelayUtils {
-    suspend fun delay(millis: Long) = kotlinx.coroutines.delay(millis)
-}
