@@ -6,7 +6,7 @@ import ib.AppConfigStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lc.d
+import logging.d
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.Continuation
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import ad.manager.AdManager
 import com.quavator.code.data.bean.DataBindingConfig
 import insertad.InsertAd
-import lc.d
+import logging.d
 import nativead.NativeAd
 
 /**

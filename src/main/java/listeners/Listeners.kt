@@ -9,7 +9,7 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.quavator.code.business.start.StartPageActivity
 import common.MmkvStorage
-import lc.d
+import logging.d
 
 class ActivityLifecycleLogger : Application.ActivityLifecycleCallbacks {
     private fun log(activity: Activity, step: String) = "${activity.javaClass.simpleName} $step".d()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lc.d
+import logging.d
 
 /**
  * Polls the VPN connection age every 2 s and disconnects once it reaches the configured

@@ -2,7 +2,7 @@ package app.lanverio
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import lc.a0_2
+import logging.d
 import ad.manager.AdManager
 
 suspend fun finishAdReport(
@@ -19,7 +19,7 @@ suspend fun finishAdReport(
             .isCacheFresh(title)
         val isCache = AdManager
             .isCacheFresh(content)
-        a0_2.d("finish&report 广告 $isCacheFresh $isCache")
+        "finish&report 广告 $isCacheFresh $isCache".d()
         // Both caches must be fresh.
         if (isCacheFresh && isCache) {
             reportListener.report(2)

@@ -32,7 +32,7 @@ public final class FullScreenAdListener extends AdListenerBase {
 
     @Override
     public void onAdExposure() {
-        Logger.d("Start 启动页全屏广告已展示", 0, null, 3);
+        Logger.d("Start 启动页全屏广告已展示");
         // Same exposure rule as the insert listener: clear the holder, and unless showOnly is set,
         // cancel the lifecycle scope.
         holder.element = null;

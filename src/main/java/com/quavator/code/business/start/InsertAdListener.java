@@ -29,13 +29,13 @@ public final class InsertAdListener extends AdListenerBase {
 
     @Override
     public void onAdClicked() {
-        Logger.d("Start 启动页插页广告被点击了", 0, null, 3);
+        Logger.d("Start 启动页插页广告被点击了");
         LocationCache.INSTANCE.subImpNum();
     }
 
     @Override
     public void onAdExposure() {
-        Logger.d("Start 启动页插页广告已展示", 0, null, 3);
+        Logger.d("Start 启动页插页广告已展示");
         // Clearing the shared holder marks the ad as exposed. Unless showOnly is set, the
         // lifecycle scope is cancelled.
         holder.element = null;

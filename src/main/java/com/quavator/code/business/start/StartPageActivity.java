@@ -39,8 +39,6 @@ import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import logging.Logger;
-
 import startup.LottieEndListener;
 import startup.StartPageLoadBlock;
 import startup.StartPageTimeoutCallback;
