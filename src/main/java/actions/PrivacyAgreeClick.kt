@@ -6,8 +6,8 @@ import android.view.View
 import com.quavator.code.business.start.StartPageActivity
 import common.MmkvStorage
 
-/** Stores the agreement and goes on to the splash. kind is the compiler's lambda index, unused. */
-class PrivacyAgreeClick(private val activity: Activity, kind: Int) : View.OnClickListener {
+/** Stores the agreement and goes on to the splash. */
+class PrivacyAgreeClick(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) {
         MmkvStorage.mmkv!!.encode("pass_privacy", true)
         activity.startActivity(Intent(activity, StartPageActivity::class.java))

@@ -8,7 +8,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.d
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.Continuation
 
 /** The onError that QRApplication hands a background task: logs the failure. */
 open class TaskErrorLog(private val task: String) : (Exception) -> Unit {
@@ -21,15 +20,11 @@ object RegionConfigCoroutine : TaskErrorLog("Server list fetch")
 object LocationLookupTask : TaskErrorLog("Location lookup")
 object MaxConnectionTimeTask : TaskErrorLog("Max connection time check")
 
-/**
- * Restores the last saved config at start. A launch block; the last argument is the continuation
- * slot of the compiler's lambda form, unused.
- */
+/** Restores the last saved config at start. A launch block. */
 class AppInitCoroutine(
     private val state: BackgroundTaskState,
     private val onError: (Exception) -> Unit,
-    private val onComplete: (() -> Unit)?,
-    continuation: Continuation<*>?
+    private val onComplete: (() -> Unit)?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {

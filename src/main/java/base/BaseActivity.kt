@@ -51,24 +51,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun getAdByPlace(place: String) = AdManager.getAdByPlace(place)
 
-    // Called in the compiler's default-argument form: mask 8 leaves the fourth argument out.
     companion object {
         private const val SWIPE_EDGE_DP = 24
 
         /** Logs the page view and shows the place's cached ad in [adLayout]. */
-        @JvmStatic fun reportView(
-            activity: BaseActivity, place: String, page: String, adLayout: FrameLayout,
-            unused: Any?, mask: Int, marker: Any?
-        ) {
+        @JvmStatic fun reportView(activity: BaseActivity, place: String, page: String, adLayout: FrameLayout) {
             "View: $page".d()
             (activity.getAdByPlace(place) as? NativeAd)?.showIn(adLayout)
         }
 
         /** Logs the exit and shows the place's cached interstitial over [host]. */
-        @JvmStatic fun reportExit(
-            activity: BaseActivity, host: Activity, place: String, page: String,
-            unused: Any?, mask: Int, marker: Any?
-        ) {
+        @JvmStatic fun reportExit(activity: BaseActivity, host: Activity, place: String, page: String) {
             "Exit: $page".d()
             (activity.getAdByPlace(place) as? InsertAd)?.showInsert(host)
         }

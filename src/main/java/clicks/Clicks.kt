@@ -9,9 +9,7 @@ import com.quavator.code.business.security_boost.BoostReportActivity
 import com.quavator.code.business.security_boost.SecurityReportActivity
 import config.AppConfig
 
-// Each click's kind is the compiler's lambda index, unused.
-
-class BoostReportButtonClick(private val activity: Activity, kind: Int) : View.OnClickListener {
+class BoostReportButtonClick(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) = activity.finish()
 }
 
@@ -28,20 +26,20 @@ open class CardClick(
     }
 }
 
-class BoostSecurityCardClick(activity: BoostReportActivity, kind: Int) :
+class BoostSecurityCardClick(activity: BoostReportActivity) :
     CardClick(activity, SecurityReportActivity::class.java, { activity.reportOnExit = false })
 
 /** The speed test page is not in the app; the card leads to the main page. */
-class BoostTestCardClick(activity: BoostReportActivity, kind: Int) :
+class BoostTestCardClick(activity: BoostReportActivity) :
     CardClick(activity, MainActivity::class.java, { activity.reportOnExit = false })
 
-class SecurityReportCardClick(activity: SecurityReportActivity, kind: Int) :
+class SecurityReportCardClick(activity: SecurityReportActivity) :
     CardClick(activity, BoostReportActivity::class.java, { activity.reportOnExit = false })
 
 private fun storeUri(activity: Activity) = "market://details?id=${activity.packageName}"
 
 /** Shares the app. */
-class SettingFirstItemClick(private val activity: Activity, kind: Int) : View.OnClickListener {
+class SettingFirstItemClick(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) = activity.startActivity(
         Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "${AppConfig.appName} ${storeUri(activity)}")
@@ -49,7 +47,7 @@ class SettingFirstItemClick(private val activity: Activity, kind: Int) : View.On
 }
 
 /** Opens the app's store page. */
-class SettingSecondItemClick(private val activity: Activity, kind: Int) : View.OnClickListener {
+class SettingSecondItemClick(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) =
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeUri(activity))))
 }

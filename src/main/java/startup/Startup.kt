@@ -10,7 +10,6 @@ import com.airbnb.lottie.LottieDrawable
 import com.quavator.code.business.start.StartPageActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlin.coroutines.Continuation
 
 /** The splash countdown's end: leaves for the main page unless the page has already left. */
 class StartPageTimeoutCallback(private val activity: StartPageActivity) : () -> Unit {
@@ -23,13 +22,9 @@ class StartPageTimeoutCallback(private val activity: StartPageActivity) : () -> 
 
 /**
  * Waits for the Start ad and shows it through loadSplashAd; a shown ad marks the page navigated,
- * so that the countdown does not leave as well. A launch block; the last argument is the
- * continuation slot of the compiler's lambda form, unused.
+ * so that the countdown does not leave as well. A launch block.
  */
-class StartPageLoadBlock(
-    private val activity: StartPageActivity,
-    continuation: Continuation<*>?
-) : suspend (CoroutineScope) -> Unit {
+class StartPageLoadBlock(private val activity: StartPageActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         while (!AdManager.isCacheFresh("Start")) delay(200)
         if (!activity.navigated) activity.navigated = activity.loadSplashAd(false)

@@ -77,7 +77,7 @@ public final class QRApplication extends Application {
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
                 BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
-                        new AppInitCoroutine(background,AppInitTask.INSTANCE,null,null));
+                        new AppInitCoroutine(background,AppInitTask.INSTANCE,null));
             }
 
             // The global config fetch starts only if the tracker reports the app is not in the

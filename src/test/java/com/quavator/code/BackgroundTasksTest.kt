@@ -49,7 +49,7 @@ class BackgroundTasksTest : AppTest() {
 
     @Test fun appInitRestoresSavedConfig() {
         MmkvStorage.mmkv!!.encode("app_config", """{"startPageTime":7}""")
-        go(AppInitCoroutine(s, AppInitTask, null, null))
+        go(AppInitCoroutine(s, AppInitTask, null))
         waitUntil { cfg().startPageTime == 7 }
     }
 

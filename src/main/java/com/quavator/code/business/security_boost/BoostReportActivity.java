@@ -135,11 +135,11 @@ public final class BoostReportActivity extends BaseActivity {
         if (boostSpeedTestEnabled) {
             ViewUtils.show(binding.reportCardTest);
         }
-        binding.navigationBarLeft.setOnClickListener(new BoostReportButtonClick(this, 1));
-        ReportCard.getClickTarget(binding.reportCardSecurity, null, 1)
-                .setOnClickListener(new BoostSecurityCardClick(this, 1));
-        ReportCard.getClickTarget(binding.reportCardTest, null, 1)
-                .setOnClickListener(new BoostTestCardClick(this, 1));
+        binding.navigationBarLeft.setOnClickListener(new BoostReportButtonClick(this));
+        ReportCard.getClickTarget(binding.reportCardSecurity)
+                .setOnClickListener(new BoostSecurityCardClick(this));
+        ReportCard.getClickTarget(binding.reportCardTest)
+                .setOnClickListener(new BoostTestCardClick(this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class BoostReportActivity extends BaseActivity {
         // isFinishing tells leaving this page apart from only going to the background, so the exit
         // is reported once, on finish.
         if (isFinishing() && reportOnExit) {
-            BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页", null, 8, null);
+            BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页");
         }
     }
 
@@ -158,7 +158,7 @@ public final class BoostReportActivity extends BaseActivity {
         // Focus comes back after dialogs or other activities, so this view report can fire several
         // times in one visit.
         if (hasFocus) {
-            BaseActivity.reportView(this, "Report", "Boost结果页", binding.adLayout, null, 8, null);
+            BaseActivity.reportView(this, "Report", "Boost结果页", binding.adLayout);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class SecurityReportActivity extends BaseBindingActivity<SecurityRe
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        return new DataBindingConfig(R.layout.activity_security_report, null, null, null, 14, null);
+        return new DataBindingConfig(R.layout.activity_security_report);
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class SecurityReportActivity extends BaseBindingActivity<SecurityRe
         if (boostSecurityEnabled) {
             ViewUtils.show(getBinding().reportCard);
         }
-        ReportCard.getClickTarget(getBinding().reportCard, null, 1)
-                .setOnClickListener(new SecurityReportCardClick(this, 1));
+        ReportCard.getClickTarget(getBinding().reportCard)
+                .setOnClickListener(new SecurityReportCardClick(this));
         Intent intent = getIntent();
         // Null when there is no intent or no "security_data" extra, and the binding then gets
         // null.
@@ -56,7 +56,7 @@ public final class SecurityReportActivity extends BaseBindingActivity<SecurityRe
         // Same exit rule as the boost report: it is sent only on finish and only while
         // reportOnExit is true.
         if (isFinishing() && reportOnExit) {
-            BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页", null, 8, null);
+            BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页");
         }
     }
 
@@ -64,7 +64,7 @@ public final class SecurityReportActivity extends BaseBindingActivity<SecurityRe
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            BaseActivity.reportView(this, "Report", "Security结果页", getBinding().adLayout, null, 8, null);
+            BaseActivity.reportView(this, "Report", "Security结果页", getBinding().adLayout);
         }
     }
 }

@@ -21,20 +21,20 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
     @Override
     public DataBindingConfig getDataBindingConfig() {
         // The layout also receives the shared LocationCache instance as a binding variable.
-        return new DataBindingConfig(R.layout.activity_setting, null, null, null, 14, null)
+        return new DataBindingConfig(R.layout.activity_setting)
                 .addBindingParam(5, LocationCache.INSTANCE);
     }
 
     @Override
     public void finish() {
         super.finish();
-        BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页", null, 8, null);
+        BaseActivity.reportExit(this, this, "Extra", "从任意页面回退到首页");
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getBinding().firstItem.setOnClickListener(new SettingFirstItemClick(this, 1));
-        getBinding().secondItem.setOnClickListener(new SettingSecondItemClick(this, 1));
+        getBinding().firstItem.setOnClickListener(new SettingFirstItemClick(this));
+        getBinding().secondItem.setOnClickListener(new SettingSecondItemClick(this));
     }
 }

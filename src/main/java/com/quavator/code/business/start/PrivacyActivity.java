@@ -83,7 +83,7 @@ public final class PrivacyActivity extends BaseActivity {
             // closes.
             finish();
         }
-        binding.agreeButton.setOnClickListener(new PrivacyAgreeClick(this, 1));
+        binding.agreeButton.setOnClickListener(new PrivacyAgreeClick(this));
         binding.closeButton.setOnClickListener(new PrivacyCloseClick(this));
     }
 }

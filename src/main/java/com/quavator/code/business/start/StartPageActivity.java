@@ -128,7 +128,7 @@ public final class StartPageActivity extends BaseActivity {
         long timeSplashMillis = (startPageTime != null ? startPageTime.intValue() : 3) * 1000;
         StartPageTimeoutCallback timeoutCallback = new StartPageTimeoutCallback(this);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new SplashCountdownBlock(timeSplashMillis, timeoutCallback, null));
+                CoroutineStart.DEFAULT, new SplashCountdownBlock(timeSplashMillis, timeoutCallback));
         LottieAnimationView animationView = binding.animationView;
         animationView.setMinAndMaxFrame(0, 74);
         // Plays once, so the animation ends a single time.
@@ -157,7 +157,7 @@ public final class StartPageActivity extends BaseActivity {
             adManager.requestAdForPlace(place);
         }
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, new StartPageLoadBlock(this, null));
+                CoroutineStart.DEFAULT, new StartPageLoadBlock(this));
     }
 
     @Override

@@ -7,9 +7,6 @@ import androidx.lifecycle.MutableLiveData
 
 /** A page's data-binding layout and the variables to bind in it. */
 class DataBindingConfig(val layoutId: Int) {
-    /** The compiler's default-argument form that the pages call: mask 14 leaves the last three out. */
-    constructor(layoutId: Int, unused1: Any?, unused2: Any?, unused3: Any?, mask: Int, marker: Any?) : this(layoutId)
-
     val bindingParams = SparseArray<Any>()
 
     fun addBindingParam(variableId: Int, value: Any) = apply { bindingParams.put(variableId, value) }

@@ -16,8 +16,8 @@ class NavigationBarLeft(context: Context, attrs: AttributeSet?) : AppCompatTextV
 /** A result card; its children come from the layout, its action button is R.id.card_action. */
 class ReportCard(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     companion object {
-        /** The card's click target, in the compiler's default-argument form (mask 1 leaves the second out). */
-        @JvmStatic fun getClickTarget(card: ReportCard, unused: Any?, mask: Int): View =
+        /** The card's click target. */
+        @JvmStatic fun getClickTarget(card: ReportCard): View =
             card.findViewById<View>(R.id.card_action)!!
     }
 }
