@@ -14,11 +14,6 @@ object AppConfig {
     @JvmField var appIcon = 0
 }
 
-/** Hands out AppConfig, whose enabled flag the splash reads. */
-object ConfigStore {
-    @JvmStatic fun current() = AppConfig
-}
-
 /** Feature switches, from the current config's flags. */
 object FeatureFlags {
     @JvmStatic fun isEnabled(name: String) = LocationCache.getConfig().flags?.get(name) == true

@@ -4,7 +4,7 @@ import db.ServiceLocator
 import eb.LocationProvider
 import ib.AppConfigStore
 import ib.JsonUtils
-import common.BackgroundTaskState as ScopeHelper
+import common.BackgroundTaskState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  * Fetches and saves the app config repeatedly, waiting intervalMinutes between fetches.
  */
 class GlobalConfigFetchByGap(
-    private val helper: ScopeHelper,
+    private val helper: BackgroundTaskState,
     private val onError: (Exception) -> Unit,
     private val onFinish: (() -> Unit)?,
     private val state: GlobalConfigState

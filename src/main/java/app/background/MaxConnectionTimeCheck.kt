@@ -2,7 +2,7 @@ package app.background
 
 import com.quavator.code.data.bean.GlobalEvent
 import ib.AppConfigStore
-import common.BackgroundTaskState as ScopeHelper
+import common.BackgroundTaskState
 import ib.TimeUtils
 import ib.VpnManager
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ import logging.d
  * maxVpnTime; callbacks are posted to the main thread.
  */
 class MaxConnectionTimeCheck(
-    private val helper: ScopeHelper,
+    private val helper: BackgroundTaskState,
     private val onError: (Exception) -> Unit,
     private val onFinish: (() -> Unit)?
 ) {
@@ -48,7 +48,7 @@ class MaxConnectionTimeCheck(
                             GlobalEvent.CheckIfMaxConnectionTime.init()
                             // The notice runs in a separate scope, so polling continues after the
                             // disconnect.
-                            ScopeHelper.instance.scope.launch(Dispatchers.Main) {
+                            BackgroundTaskState.instance.scope.launch(Dispatchers.Main) {
                                 disconnectVpnNotice()
                             }
                         } else {

@@ -20,7 +20,7 @@ import com.quavator.code.R;
 import com.quavator.code.business.main.MainActivity;
 import com.quavator.code.data.bean.AppConfiguration;
 
-import config.ConfigStore;
+import config.AppConfig;
 import config.LocationCache;
 
 import databinding.StartPageBinding;
@@ -147,10 +147,10 @@ public final class StartPageActivity extends BaseActivity {
         }
         for (String place : adConfigMap.keySet()) {
             // Once loadFinishTime is positive, "Finish" and "Report" are requested only while the
-            // current ConfigStore entry is enabled. Every other placement is always requested.
+            // AppConfig is enabled. Every other placement is always requested.
             if (LocationCache.INSTANCE.getConfig().getLoadFinishTime() > 0
                     && ("Finish".equals(place) || "Report".equals(place))) {
-                if (!ConfigStore.current().enabled) {
+                if (!AppConfig.enabled) {
                     continue;
                 }
             }
