@@ -2,7 +2,7 @@ package background
 
 import app.background.GlobalConfigState
 import common.BackgroundTaskState
-import ib.AppConfigStore
+import config.AppConfigStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

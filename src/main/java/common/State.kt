@@ -2,7 +2,7 @@ package common
 
 import com.quavator.code.data.bean.VpsServer
 import com.tencent.mmkv.MMKV
-import db.LocationServiceHolder
+import network.LocationServiceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

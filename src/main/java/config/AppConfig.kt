@@ -3,7 +3,6 @@ package config
 import android.content.Context
 import android.content.Intent
 import com.quavator.code.data.bean.Location
-import ib.AppConfigStore
 
 /** App-wide values that QRApplication sets; mode is the VPN connect mode. */
 object AppConfig {

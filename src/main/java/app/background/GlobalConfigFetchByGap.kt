@@ -1,9 +1,9 @@
 package app.background
 
-import db.ServiceLocator
-import eb.LocationProvider
-import ib.AppConfigStore
-import ib.JsonUtils
+import network.ServiceLocator
+import network.LocationProvider
+import config.AppConfigStore
+import config.JsonUtils
 import common.BackgroundTaskState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -4,7 +4,7 @@ import android.widget.Toast
 import background.BackgroundTracker
 import com.quavator.code.R
 import config.LocationCache
-import ib.AppConfigStore
+import config.AppConfigStore
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.function.Supplier
 

@@ -3,7 +3,7 @@ package app.background
 import com.quavator.code.data.bean.Location
 import common.BackgroundTaskState
 import config.LocationCache
-import db.LocationServiceHolder
+import network.LocationServiceHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

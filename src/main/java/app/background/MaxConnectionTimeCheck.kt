@@ -1,10 +1,10 @@
 package app.background
 
 import com.quavator.code.data.bean.GlobalEvent
-import ib.AppConfigStore
+import config.AppConfigStore
 import common.BackgroundTaskState
-import ib.TimeUtils
-import ib.VpnManager
+import common.TimeUtils
+import vpn.VpnManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

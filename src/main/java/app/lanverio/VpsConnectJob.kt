@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import com.quavator.code.business.main.MainViewModel
 import com.quavator.code.data.bean.VpsServer
-import ib.VpsConnectManager
+import vpn.VpsConnectManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

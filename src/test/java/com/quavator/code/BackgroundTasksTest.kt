@@ -13,9 +13,9 @@ import common.BackgroundTaskState
 import common.MmkvStorage
 import common.VpsListRepository
 import config.LocationCache
-import ib.AppConfigStore
-import ib.VpnManager
-import ib.VpsConnectManager
+import config.AppConfigStore
+import vpn.VpnManager
+import vpn.VpsConnectManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.*

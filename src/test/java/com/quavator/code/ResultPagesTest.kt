@@ -15,8 +15,8 @@ import com.quavator.code.data.bean.SecurityWifi
 import common.VpsListRepository
 import config.AppConfig
 import config.LocationCache
-import ib.VpnManager
-import ib.VpsConnectManager
+import vpn.VpnManager
+import vpn.VpsConnectManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
 import org.junit.Test

@@ -5,9 +5,9 @@ import backend.BackendServer
 import com.sun.net.httpserver.HttpServer
 import common.BackgroundTaskState
 import config.LocationCache
-import ib.AppConfigStore
-import ib.JsonUtils
-import ib.VpnManager
+import config.AppConfigStore
+import config.JsonUtils
+import vpn.VpnManager
 import kotlinx.coroutines.cancelChildren
 import org.junit.After
 import org.junit.Before

@@ -18,8 +18,8 @@ import com.quavator.code.business.setting.SettingActivity
 import com.quavator.code.data.bean.DataBindingConfig
 import common.VpsListRepository
 import config.AppConfig
-import ib.VpnManager
-import ib.VpsConnectManager
+import vpn.VpnManager
+import vpn.VpsConnectManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

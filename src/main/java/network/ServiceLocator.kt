@@ -1,6 +1,5 @@
-package db
+package network
 
-import eb.LocationProvider
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 

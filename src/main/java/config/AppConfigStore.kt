@@ -1,11 +1,8 @@
-package ib
+package config
 
 import com.google.gson.Gson
 import com.quavator.code.data.bean.AppConfiguration
 import common.MmkvStorage
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 
 /** The current config: the one last saved, kept in MMKV so that the next start restores it. */
 object AppConfigStore {
@@ -31,16 +28,4 @@ object JsonUtils {
     /** Parses the config JSON; an empty text gives the empty config. */
     fun toJson(json: String): AppConfiguration =
         gson.fromJson(json, AppConfiguration::class.java) ?: AppConfiguration()
-}
-
-/** Times as text to the second, and the span between two such texts. */
-object TimeUtils {
-    private const val PATTERN = "yyyy-MM-dd HH:mm:ss"
-
-    fun format(time: Long = System.currentTimeMillis()): String =
-        SimpleDateFormat(PATTERN, Locale.US).format(Date(time))
-
-    fun diffMillis(start: String, end: String) = parse(end) - parse(start)
-
-    private fun parse(text: String) = SimpleDateFormat(PATTERN, Locale.US).parse(text)!!.time
 }

@@ -1,4 +1,4 @@
-package ib
+package vpn
 
 import tunnel.VpnTunnel
 

@@ -1,4 +1,4 @@
-package eb
+package network
 
 import com.quavator.code.data.bean.Location
 import com.quavator.code.data.bean.VpsServer
