@@ -14,11 +14,11 @@ open class TaskErrorLog(private val task: String) : (Exception) -> Unit {
     override fun invoke(e: Exception) = "$task failed: $e".d()
 }
 
-object AppInitTask : TaskErrorLog("App init")
-object UpdateCheckCoroutine : TaskErrorLog("Config fetch")
-object RegionConfigCoroutine : TaskErrorLog("Server list fetch")
-object LocationLookupTask : TaskErrorLog("Location lookup")
-object MaxConnectionTimeTask : TaskErrorLog("Max connection time check")
+object AppInitErrorLog : TaskErrorLog("App init")
+object ConfigFetchErrorLog : TaskErrorLog("Config fetch")
+object ServerListFetchErrorLog : TaskErrorLog("Server list fetch")
+object LocationLookupErrorLog : TaskErrorLog("Location lookup")
+object MaxConnectionTimeErrorLog : TaskErrorLog("Max connection time check")
 
 /** Restores the last saved config at start. A launch block. */
 class AppInitCoroutine(

@@ -18,7 +18,7 @@ object AppConfigStore {
     }
 
     fun restore() {
-        MmkvStorage.mmkv!!.decodeString(KEY)?.let { current = JsonUtils.toJson(it) }
+        MmkvStorage.mmkv!!.decodeString(KEY)?.let { current = JsonUtils.fromJson(it) }
     }
 }
 
@@ -26,6 +26,6 @@ object JsonUtils {
     val gson = Gson()
 
     /** Parses the config JSON; an empty text gives the empty config. */
-    fun toJson(json: String): AppConfiguration =
+    fun fromJson(json: String): AppConfiguration =
         gson.fromJson(json, AppConfiguration::class.java) ?: AppConfiguration()
 }

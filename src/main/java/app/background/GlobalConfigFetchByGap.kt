@@ -29,7 +29,7 @@ class GlobalConfigFetchByGap(
                     .apply {
                         // Null data is parsed as an empty string.
                         val configString = this.data ?: ""
-                        val config = JsonUtils.toJson(configString)
+                        val config = JsonUtils.fromJson(configString)
                         AppConfigStore.save(config)
                     }
 
@@ -45,7 +45,7 @@ class GlobalConfigFetchByGap(
         } finally {
             state.fetching.set(false)
             helper.scope.launch(Dispatchers.Main) {
-                GlobalConfigFetchFailureFinish(onFinish).run()
+                GlobalConfigFetchFinish(onFinish).run()
             }
         }
     }

@@ -66,7 +66,7 @@ class MaxConnectionTimeCheck(
             }
         } finally {
             helper.scope.launch(Dispatchers.Main) {
-                MaxConnectionFailureFinish(onFinish).run()
+                MaxConnectionFinish(onFinish).run()
             }
         }
     }

@@ -6,8 +6,8 @@ import logging.d
 import ad.manager.AdManager
 
 suspend fun finishAdReport(
-    title: String,
-    content: String,
+    finishPlace: String,
+    reportPlace: String,
     reportListener: ReportListener,
     jobs: List<Job>
 ) {
@@ -15,13 +15,13 @@ suspend fun finishAdReport(
     // No exit condition: polling continues until this coroutine is cancelled, so report(2) may
     // repeat.
     while (true) {
-        val isCacheFresh = AdManager
-            .isCacheFresh(title)
-        val isCache = AdManager
-            .isCacheFresh(content)
-        "finish&report 广告 $isCacheFresh $isCache".d()
+        val isFinishCacheFresh = AdManager
+            .isCacheFresh(finishPlace)
+        val isReportCacheFresh = AdManager
+            .isCacheFresh(reportPlace)
+        "finish&report 广告 $isFinishCacheFresh $isReportCacheFresh".d()
         // Both caches must be fresh.
-        if (isCacheFresh && isCache) {
+        if (isFinishCacheFresh && isReportCacheFresh) {
             reportListener.report(2)
             for (item in jobs) {
                 item.cancel()

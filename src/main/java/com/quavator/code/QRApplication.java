@@ -3,15 +3,15 @@ package com.quavator.code;
 import common.MmkvStorage;
 
 import background.AppInitCoroutine;
-import background.AppInitTask;
+import background.AppInitErrorLog;
 import background.BackgroundTracker;
 import app.background.GlobalConfigFetchByGap;
 import app.background.LocationLookupCoroutineKt;
-import background.LocationLookupTask;
+import background.LocationLookupErrorLog;
 import app.background.MaxConnectionTimeCheck;
-import background.MaxConnectionTimeTask;
-import background.RegionConfigCoroutine;
-import background.UpdateCheckCoroutine;
+import background.MaxConnectionTimeErrorLog;
+import background.ServerListFetchErrorLog;
+import background.ConfigFetchErrorLog;
 import app.background.VpsListFetchCoroutineKt;
 
 import android.app.Application;
@@ -77,7 +77,7 @@ public final class QRApplication extends Application {
             {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
                 BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
-                        new AppInitCoroutine(background,AppInitTask.INSTANCE,null));
+                        new AppInitCoroutine(background,AppInitErrorLog.INSTANCE,null));
             }
 
             // The global config fetch starts only if the tracker reports the app is not in the
@@ -87,7 +87,7 @@ public final class QRApplication extends Application {
                 BuildersKt.launch(
                         background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
                         (scope, continuation) -> new GlobalConfigFetchByGap(
-                        background,UpdateCheckCoroutine.INSTANCE,
+                        background,ConfigFetchErrorLog.INSTANCE,
                         null,tracker).run(scope, continuation)
                 );
             }
@@ -96,7 +96,7 @@ public final class QRApplication extends Application {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
                 BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
                         (scope, continuation) -> VpsListFetchCoroutineKt.VpsListFetchCoroutine(
-                                background,RegionConfigCoroutine.INSTANCE,null,continuation)
+                                background,ServerListFetchErrorLog.INSTANCE,null,continuation)
                 );
             }
 
@@ -104,7 +104,7 @@ public final class QRApplication extends Application {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
                 BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
                         (scope, continuation) -> LocationLookupCoroutineKt.LocationLookupCoroutine(
-                        background,LocationLookupTask.INSTANCE,null,continuation)
+                        background,LocationLookupErrorLog.INSTANCE,null,continuation)
                 );
             }
 
@@ -112,7 +112,7 @@ public final class QRApplication extends Application {
                 BackgroundTaskState background=BackgroundTaskState.getInstance();
                 BuildersKt.launch(background.scope,EmptyCoroutineContext.INSTANCE,CoroutineStart.DEFAULT,
                         (scope, continuation) -> new MaxConnectionTimeCheck(
-                        background,MaxConnectionTimeTask.INSTANCE,null).run(scope, continuation)
+                        background,MaxConnectionTimeErrorLog.INSTANCE,null).run(scope, continuation)
                 );
             }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import app.background.*
 import background.AppInitCoroutine
-import background.AppInitTask
+import background.AppInitErrorLog
 import background.BackgroundTracker
 import com.google.gson.JsonSyntaxException
 import com.quavator.code.data.bean.GlobalEvent
@@ -49,7 +49,7 @@ class BackgroundTasksTest : AppTest() {
 
     @Test fun appInitRestoresSavedConfig() {
         MmkvStorage.mmkv!!.encode("app_config", """{"startPageTime":7}""")
-        go(AppInitCoroutine(s, AppInitTask, null))
+        go(AppInitCoroutine(s, AppInitErrorLog, null))
         waitUntil { cfg().startPageTime == 7 }
     }
 

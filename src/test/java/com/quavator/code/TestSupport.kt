@@ -21,7 +21,7 @@ abstract class AppTest {
 
     @Before fun freshState() {
         BackgroundTaskState.instance.scope.coroutineContext.cancelChildren()
-        AppConfigStore.save(JsonUtils.toJson(""))
+        AppConfigStore.save(JsonUtils.fromJson(""))
         AdManager.adConfigMap.clear()
         listOf("Start", "Finish", "Report", "Extra").forEach { AdManager.getAdByPlace(it) }
         VpnManager.getInstance().disconnect()
@@ -34,7 +34,7 @@ abstract class AppTest {
         backend?.stop(0)
     }
 
-    fun config(json: String) = AppConfigStore.save(JsonUtils.toJson(json))
+    fun config(json: String) = AppConfigStore.save(JsonUtils.fromJson(json))
 
     /** Starts the stand-in backend on a free port, serving [files], and points the app at it; returns its folder. */
     fun backend(vararg files: Pair<String, String>): File {

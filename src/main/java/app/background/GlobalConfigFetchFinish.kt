@@ -1,11 +1,11 @@
 package app.background
 
 /**
- * 最大连接时长检测结束时调用完成回调
+ * 定时拉取全局配置结束时调用完成回调
  * 1.正常结束，
  * 2.过程中抛出异常，
  */
-class MaxConnectionFailureFinish(private val onFinish: (() -> Unit)?) {
+class GlobalConfigFetchFinish(private val onFinish: (() -> Unit)?) {
     /**
      * A null onFinish makes this a no-op.
      */
