@@ -46,7 +46,7 @@ public final class SecurityReportActivity extends BaseBindingActivity<SecurityRe
         Intent intent = getIntent();
         // Null when there is no intent or no "security_data" extra, and the binding then gets
         // null.
-        SecurityWifi wifi = intent != null ? (SecurityWifi) intent.getParcelableExtra("security_data") : null;
+        SecurityWifi wifi = intent != null ? intent.getParcelableExtra("security_data") : null;
         getBinding().setWifi(wifi);
     }
 

@@ -16,7 +16,6 @@ import base.BaseActivity;
 
 import com.quavator.code.R;
 import com.quavator.code.ui.views.CommonButton;
-import com.tencent.mmkv.MMKV;
 
 import common.MmkvStorage;
 
@@ -74,10 +73,9 @@ public final class PrivacyActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MMKV kv = MmkvStorage.mmkv;
         // "pass_privacy" is checked with false as its default, so a fresh install stays on this
         // page.
-        if (kv.decodeBool("pass_privacy", false)) {
+        if (MmkvStorage.mmkv.decodeBool("pass_privacy", false)) {
             startActivity(new Intent(this, StartPageActivity.class));
             // finish() does not end onCreate. The buttons below are still wired while the activity
             // closes.

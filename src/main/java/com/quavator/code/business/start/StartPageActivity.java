@@ -31,9 +31,7 @@ import insertad.InsertAd;
 
 import java.util.Map;
 
-import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.BuildersKt;
@@ -107,13 +105,12 @@ public final class StartPageActivity extends BaseActivity {
     public final void navigateToMain() {
         Intent intent = getIntent();
         // With is_finish_start_page set, the splash just closes without starting MainActivity.
-        if (intent != null ? intent.getBooleanExtra("is_finish_start_page", false) : false) {
+        if (intent != null && intent.getBooleanExtra("is_finish_start_page", false)) {
             finish();
             return;
         }
-        Function1<Intent, Unit> start = StartToMainIntentInitializer.INSTANCE;
         Intent mainIntent = new Intent(this, MainActivity.class);
-        start.invoke(mainIntent);
+        StartToMainIntentInitializer.INSTANCE.invoke(mainIntent);
         startActivity(mainIntent);
         finish();
     }
