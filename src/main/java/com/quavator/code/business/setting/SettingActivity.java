@@ -8,6 +8,7 @@ import base.BaseBindingActivity;
 import clicks.SettingFirstItemClick;
 import clicks.SettingSecondItemClick;
 
+import com.quavator.code.BR;
 import com.quavator.code.R;
 import com.quavator.code.data.bean.DataBindingConfig;
 
@@ -22,7 +23,7 @@ public final class SettingActivity extends BaseBindingActivity<SettingBinding> {
     public DataBindingConfig getDataBindingConfig() {
         // The layout also receives the shared LocationCache instance as a binding variable.
         return new DataBindingConfig(R.layout.activity_setting)
-                .addBindingParam(5, LocationCache.INSTANCE);
+                .addBindingParam(BR.locationCache, LocationCache.INSTANCE);
     }
 
     @Override
